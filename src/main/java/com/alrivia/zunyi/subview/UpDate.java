@@ -138,10 +138,10 @@ public class UpDate extends Activity implements OnClickListener {
 			params.put("type", "A");
 			params.put("code", codeStr);
 			params.put("sfzh",UserInformation.getUserID(this));
-			params.put(key, bgEditText.getText().toString().trim());
 			for(Map<String, Object> map:data) {
 				params.put((String) map.get("key"), (String)map.get("content"));
 			}
+			params.put(key, bgEditText.getText().toString().trim());
 			HttpRequest.AsyncPostRequest("http://server.example:8091/app/InfoServlet", params,
 					new RequestResult() {
 						@Override
