@@ -19,6 +19,7 @@ public class HttpRequest {
 		if(client == null){
 			client = new AsyncHttpClient();    
 			client.setTimeout(10000);
+			applyProxy();
 		}		
 		RequestParams param = new RequestParams();   
 		String tmpkey = null;        
@@ -61,6 +62,7 @@ public class HttpRequest {
 		if(client == null){
 			client = new AsyncHttpClient();
 			client.setTimeout(10000);
+			applyProxy();
 		}
 
 		RequestParams param = new RequestParams();  
@@ -94,6 +96,11 @@ public class HttpRequest {
 				if(callBackResult != null)	callBackResult.requestFaild("请求超时，请稍后重试");                     
 			}    
 		});  
+	}
+	//使用JVM的标准代理设置(http.proxyHost/http.proxyPort)
+	private static void applyProxy(){
+		String host = System.getProperty("http.proxyHost");
+		if(host != null && host.length() > 0) client.setProxy(host, Integer.getInteger("http.proxyPort", 80));
 	}
 	//取消请求
 	public static void cancelAllRequest(){
