@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -257,7 +258,8 @@ public class StubServer implements HttpHandler {
 		JSONArray list = new JSONArray();
 		String[] sort = table.getString("sort").split(",");
 		for (int i = 0; rows != null && i < rows.length(); i++) {
-			JSONArray row = rows.getJSONArray(i);
+			JSONArray row = new JSONArray(rows.getJSONArray(i).toString());
+			row.put(0, shiftYear(row.getString(0)));
 			if (!inPeriod(row.getString(0), qh)) {
 				continue;
 			}
@@ -320,6 +322,11 @@ public class StubServer implements HttpHandler {
 			}
 		}
 		return result;
+	}
+
+	//数据的期号以2026年为准，按当前年份平移，使“本年”的查询总有记录
+	private static String shiftYear(String date) {
+		return (Integer.parseInt(date.substring(0, 4)) + Calendar.getInstance().get(Calendar.YEAR) - 2026) + date.substring(4);
 	}
 
 	//期间：qh为"yyyy"取该年；为"起,止"(月、日可不补零)取区间，按月的期号(yyyyMM)与区间的月份比较
