@@ -377,7 +377,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
     public void doNewVersionUpdate(final String url) {
         final String d_url = url;
         UIAlertView.Builder alertView = new UIAlertView.Builder(getActivity());
-        alertView.setTitle("人社通(成都)消息");
+        alertView.setTitle("人社通(遵义)消息");
         alertView.setMessage("发现新版本，是否立即更新？");
         alertView.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
 
