@@ -232,7 +232,7 @@ public class Detail extends Activity implements View.OnClickListener,
 				lp.alpha = 0.5f;
 				getWindow().setAttributes(lp);
 
-				popWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+				popWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 				popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
 					public void onDismiss() {
