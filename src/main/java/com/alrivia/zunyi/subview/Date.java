@@ -208,11 +208,11 @@ public class Date extends Activity implements View.OnClickListener{
 			{
 				int year_num = startYear.getCurrentItem() + 1970;
 				int month_num = startMonth.getCurrentItem() + 1;
-				int day_num = startDay.getCurrentItem() + 1;
 				if (wheel == startMonth) {
 					// 判断大小月及是否闰年,用来确定天数
 					initDay(startDay, year_num, month_num);
 				}
+				int day_num = startDay.getCurrentItem() + 1;
 				start.setText(year_num + "-"
 						+ ((month_num < 10) ? ("0" + month_num) : month_num)
 						+ "-" + ((day_num < 10) ? ("0" + day_num) : day_num));
@@ -220,11 +220,11 @@ public class Date extends Activity implements View.OnClickListener{
 			else {
 				int year_num = endYear.getCurrentItem() + 1970;
 				int month_num = endMonth.getCurrentItem() + 1;
-				int day_num = endDay.getCurrentItem() + 1;
 				if (wheel == endMonth) {
 					// 判断大小月及是否闰年,用来确定天数
 					initDay(endDay, year_num, month_num);
 				}
+				int day_num = endDay.getCurrentItem() + 1;
 				end.setText(year_num + "-"
 						+ ((month_num < 10) ? ("0" + month_num) : month_num)
 						+ "-" + ((day_num < 10) ? ("0" + day_num) : day_num));
