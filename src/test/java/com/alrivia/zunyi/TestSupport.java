@@ -27,8 +27,8 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	public static void startServer() {
-		StubServer.startOnce();
+	public static int startServer() {
+		return StubServer.startOnce();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive there from the HTTP threads). */
