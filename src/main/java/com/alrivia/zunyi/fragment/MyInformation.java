@@ -96,6 +96,7 @@ public class MyInformation extends Fragment implements AdapterView.OnItemClickLi
 				if (getActivity() == null) return;
 				data.clear();
 				data.addAll(JsonUtil.userInformation(getActivity(), jsonString));
+				adapter.setMySimpleAdapter(getActivity(), data);
 				adapter.notifyDataSetChanged();
 			}
 
