@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alrivia.zunyi.server.StubServer;
@@ -70,6 +72,19 @@ public final class TestSupport {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** All text of an expandable list's groups and their children as its adapter shows them, rows off screen too. */
+	public static String rows(ExpandableListView list) {
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		StringBuilder out = new StringBuilder();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			out.append(texts(adapter.getGroupView(g, true, null, list)));
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				out.append(texts(adapter.getChildView(g, c, false, null, list)));
+			}
+		}
+		return out.toString();
 	}
 
 	/** The text of the dialog shown last, or "" when none is showing. */

@@ -324,9 +324,10 @@ public class StubServer implements HttpHandler {
 		return result;
 	}
 
-	//数据的期号以2026年为准，按当前年份平移，使“本年”的查询总有记录
+	//数据的期号以2026年为准，按当前年份平移，使“本年”的查询总有记录；2025年以前的记录(供日期区间查询)不平移
 	private static String shiftYear(String date) {
-		return (Integer.parseInt(date.substring(0, 4)) + Calendar.getInstance().get(Calendar.YEAR) - 2026) + date.substring(4);
+		int year = Integer.parseInt(date.substring(0, 4));
+		return year < 2025 ? date : (year + Calendar.getInstance().get(Calendar.YEAR) - 2026) + date.substring(4);
 	}
 
 	//期间：qh为"yyyy"取该年；为"起,止"(月、日可不补零)取区间，按月的期号(yyyyMM)与区间的月份比较

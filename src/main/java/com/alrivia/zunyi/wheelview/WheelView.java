@@ -83,7 +83,7 @@ public class WheelView extends View {
 			viewAdapter.registerDataSetObserver(dataObserver);
 		}
 		cachedViews = new View[cachedViews.length];
-		setCurrentItem(currentItem);
+		setCurrentItem(Math.min(currentItem, getItemsCount() - 1));
 		invalidate();
 	}
 
