@@ -61,8 +61,8 @@ public class FixedMechanism extends Activity implements OnClickListener,
 	// 关键字搜索 EditText
 	private EditText searchText;
 	/**
-	 * Keyword search results. The list is emptied only when the search box gains focus, so each
-	 * search appends to it.
+	 * Keyword search results; each reply replaces them (one ENTER sends a search on key down and
+	 * another on key up).
 	 */
 	private ArrayList<Map<String, Object>> searchData;
 	private FixedMechanismAdapter searchAdapter;
@@ -316,6 +316,7 @@ public class FixedMechanism extends Activity implements OnClickListener,
 						ArrayList<Map<String, Object>> tmpData = JsonUtil
 								.generalArrayList(FixedMechanism.this,
 										jsonString);
+						searchData.clear();
 						if (tmpData.size() == 0) {
 							Tools.showMessageByToast(FixedMechanism.this, "无结果");
 						}
