@@ -50,15 +50,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 			TextView tab = new TextView(getContext());
 			tab.setText(pager.getAdapter().getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
+			tab.setSingleLine(true);
 			tab.setTextSize(16);
-			tab.setPadding(padding, padding, padding, padding);
+			tab.setPadding(padding, 0, padding, 0);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					pager.setCurrentItem(position);
 				}
 			});
-			tabsLayout.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			tabsLayout.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
 		}
 		select(pager.getCurrentItem());
 	}
