@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alrivia.zunyi.subview.FeedbackPassword;
