@@ -64,6 +64,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 	public CustomProgressDialog mDialog;
 	private String UPDATE_SERVERAPK = "RSTZunYi_ApkUpdateAndroid.apk";
 	private Handler handler = new Handler();
+	private int bindingTries; //绑定推送的请求次数，被拒时最多再试两次
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -93,6 +94,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 	}
 	
 	private void startBinding(){
+		bindingTries = 0;
 		if (UserInformation.isLogin(getActivity())) {
 			bindingBPush("14");
 		}else if (UserInformation.isBPush(getActivity())) {
@@ -124,7 +126,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 						if (param.equalsIgnoreCase("15")) {
 							PreferencesUtils.clearData(getActivity(), "UserPushInformation");
 						}
-					}else {
+					}else if (++bindingTries < 3) {
 						bindingBPush(param);
 					}
 				} catch (JSONException e) {
@@ -134,7 +136,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 			
 			@Override
 			public void requestFaild(String faildString) {
-				bindingBPush(param);
+				if (++bindingTries < 3) bindingBPush(param);
 			}
 		});
 	}
@@ -428,6 +430,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
                             fileOutputStream.write(b, 0, charb);
                             count += charb;
                         }
+                        is.close();
                     }
                     fileOutputStream.flush();
                     if (fileOutputStream != null) {
@@ -436,6 +439,15 @@ public class HomePage extends Fragment implements View.OnClickListener {
                     down();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            Tools.showMessageByAlertView(getActivity(), "下载失败，请稍后重试");
+                        }
+                    });
                 }
             }
         }.start();
@@ -455,7 +467,13 @@ public class HomePage extends Fragment implements View.OnClickListener {
 
     public void update() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), UPDATE_SERVERAPK)),
+        File f = new File(Environment.getExternalStorageDirectory(), UPDATE_SERVERAPK);
+        // Only an archive signed as the installed app goes to the installer; any other file is deleted.
+        if (!Setting.isSignedAsInstalledApp(getActivity(), f)) {
+            f.delete();
+            return;
+        }
+        intent.setDataAndType(Uri.fromFile(f),
                 "application/vnd.android.package-archive");
         startActivity(intent);
     }
@@ -474,6 +492,15 @@ public class HomePage extends Fragment implements View.OnClickListener {
 		StatService.onPause(getActivity());
 		StatService.onPageEnd(getActivity(), "首页");
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mainView != null) {
+			getActivity().unregisterReceiver(notification);
+			getActivity().unregisterReceiver(loginNotification);
+		}
 	}
 
 	

@@ -498,6 +498,7 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 							fileOutputStream.write(b, 0, charb);
 							count += charb;
 						}
+						is.close();
 					}
 					fileOutputStream.flush();
 					if (fileOutputStream != null) {
@@ -508,6 +509,16 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 					down();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A failed download closes the progress dialog and tells the user.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (mDialog != null && mDialog.isShowing()) {
+								mDialog.dismiss();
+							}
+							Tools.showMessageByAlertView(getActivity(), "下载失败，请稍后重试");
+						}
+					});
 				}
 			}
 		}.start();
@@ -532,7 +543,7 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 		File f=new File(Environment.getExternalStorageDirectory(), UPDATE_SERVERAPK);
 		// The installer opens only if the downloaded archive matches the installed app. Any other
 		// file is deleted.
-		if (!isSignedAsInstalledApp(f)) {
+		if (!isSignedAsInstalledApp(getActivity(), f)) {
 			f.delete();
 			return;
 		}
@@ -541,16 +552,16 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 		startActivity(intent);
 	}
 
-    private boolean isSignedAsInstalledApp(File apk) {
+    static boolean isSignedAsInstalledApp(Context context, File apk) {
 		try {
-			PackageManager pm = getActivity().getPackageManager();
+			PackageManager pm = context.getPackageManager();
 			PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
 			// A null result means the file could not be parsed as a package. A missing or empty
 			// signature list is also treated as a mismatch.
 			if (archive == null || archive.signatures == null || archive.signatures.length == 0) {
 				return false;
 			}
-			PackageInfo installed = pm.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			// Both the package name and the full signature array must be equal. Arrays.equals
 			// compares them element by element and in order.
 			return installed.packageName.equals(archive.packageName)

@@ -2,14 +2,16 @@ package com.alrivia.zunyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,11 +35,13 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipFile;
 
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.HttpResponseInterceptor;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
@@ -98,20 +102,37 @@ public class HomeTest {
 	}
 
 	@Test
-	public void newerBuildIsDownloadedAndHandedToTheInstaller() throws Exception {
+	public void newerBuildIsDownloadedAndDeletedWhenItsSignatureDoesNotMatch() throws Exception {
 		MainTabFragment main = startHome();
 		press(R.id.confirm_btn);
 		assertEquals("正在下载...\n", TestSupport.dialogText());
-		Intent[] started = new Intent[1];
-		TestSupport.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-		assertEquals("application/vnd.android.package-archive", started[0].getType());
-		File apk = new File(started[0].getData().getPath());
-		assertEquals("RSTZunYi_ApkUpdateAndroid.apk", apk.getName());
-		try (ZipFile zip = new ZipFile(apk)) {
-			assertNotNull(zip.getEntry("AndroidManifest.xml"));
-		}
+		// the served archive is no package signed as this app: it is removed and no installer opens
 		TestSupport.waitFor(() -> TestSupport.dialogText().isEmpty());
+		File apk = new File(Environment.getExternalStorageDirectory(), "RSTZunYi_ApkUpdateAndroid.apk");
+		TestSupport.waitFor(() -> !apk.exists());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedDownloadsCloseTheProgressAndSaySo() throws Exception {
+		MainTabFragment main = startHome();
+		press(R.id.cancel_btn);
+		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+		tabs.setCurrentTabByTag("设置");
+		shadowOf(Looper.getMainLooper()).idle();
+		String unreachable = "http://127.0.0.1:1/RSTZunYi_ApkUpdateAndroid.apk";
+		for (String tab : new String[] { "首页", "设置" }) {
+			Fragment page = main.getSupportFragmentManager().findFragmentByTag(tab);
+			if (page instanceof HomePage) {
+				((HomePage) page).doNewVersionUpdate(unreachable);
+			} else {
+				((Setting) page).doNewVersionUpdate(unreachable);
+			}
+			press(R.id.confirm_btn);
+			TestSupport.waitFor(() -> TestSupport.dialogText().contains("下载失败"));
+			assertEquals("人社通(遵义)消息\n下载失败，请稍后重试\n确定\n", TestSupport.dialogText());
+			press(R.id.cancel_btn);
+		}
 	}
 
 	@Test
@@ -173,22 +194,27 @@ public class HomeTest {
 		}
 	}
 
-	@Test
-	public void pushBindingIsSentAtStartAndOnLogin() throws Exception {
+	/** The app's own HTTP client, with the push record that the push SDK and a login store. */
+	private static DefaultHttpClient appClientWithPushRecord(Context context) throws Exception {
 		TestSupport.startServer();
-		Context context = RuntimeEnvironment.getApplication();
 		Field field = HttpRequest.class.getDeclaredField("client");
 		field.setAccessible(true);
 		if (field.get(null) == null) {
 			HttpRequest.AsyncPostRequest(HttpRequest.WEB_URL, RequestParam.appVerison(), null);
 		}
-		DefaultHttpClient http = (DefaultHttpClient) ((AsyncHttpClient) field.get(null)).getHttpClient();
+		PreferencesUtils.setStringPreferences(context, "BaiDuPush", "channelid", "home-test-channel");
+		PreferencesUtils.setStringPreferences(context, "UserPushInformation", "phone", TestSupport.PHONE);
+		PreferencesUtils.setStringPreferences(context, "UserPushInformation", "state", "1");
+		TestSupport.login(context);
+		return (DefaultHttpClient) ((AsyncHttpClient) field.get(null)).getHttpClient();
+	}
+
+	@Test
+	public void pushBindingIsSentAtStartAndOnLogin() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		DefaultHttpClient http = appClientWithPushRecord(context);
 		http.addRequestInterceptor(new Sent());
 		try {
-			PreferencesUtils.setStringPreferences(context, "BaiDuPush", "channelid", "home-test-channel");
-			PreferencesUtils.setStringPreferences(context, "UserPushInformation", "phone", TestSupport.PHONE);
-			PreferencesUtils.setStringPreferences(context, "UserPushInformation", "state", "1");
-			TestSupport.login(context);
 			// started while logged in: code 14 with the push phone and channel
 			MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class).setup().get();
 			TestSupport.waitFor(() -> Sent.has("code=14", "kind=APP", "tel=" + TestSupport.PHONE,
@@ -204,6 +230,46 @@ public class HomeTest {
 		} finally {
 			http.removeRequestInterceptorByClass(Sent.class);
 		}
+	}
+
+	@Test
+	public void refusedPushBindingIsTriedThreeTimesOnly() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		DefaultHttpClient http = appClientWithPushRecord(context);
+		Sent.BODIES.clear();
+		http.addRequestInterceptor(new Sent());
+		// the server refuses every binding (code 0)
+		HttpResponseInterceptor refuse = (response, ctx) -> {
+			Object request = ctx.getAttribute(ExecutionContext.HTTP_REQUEST);
+			if (request instanceof HttpEntityEnclosingRequest && ("&"
+					+ EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity()) + "&").contains("&code=14&")) {
+				EntityUtils.toString(response.getEntity());
+				response.setEntity(new StringEntity("{\"code\":0}"));
+			}
+		};
+		http.addResponseInterceptor(refuse);
+		try {
+			Robolectric.buildActivity(MainTabFragment.class).setup();
+			TestSupport.waitFor(() -> tries("code=14") >= 3);
+			for (int i = 0; i < 50; i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(3, tries("code=14"));
+		} finally {
+			http.removeRequestInterceptorByClass(Sent.class);
+			http.removeResponseInterceptorByClass(refuse.getClass());
+		}
+	}
+
+	private static int tries(String part) {
+		int count = 0;
+		synchronized (Sent.BODIES) {
+			for (String body : Sent.BODIES) {
+				count += ("&" + body + "&").contains("&" + part + "&") ? 1 : 0;
+			}
+		}
+		return count;
 	}
 
 	private static void assertDialer(Activity activity) {
