@@ -40,7 +40,7 @@ public class HttpRequest {
 						jsonString = jsonString.replace("\"null\"", "\"\"");
 					}
 					if(jsonString.indexOf("null") != -1){
-						jsonString = jsonString.replace("null", "\"\"");
+						jsonString = jsonString.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
 					}
 					if(callBackResult != null)	callBackResult.requestSuccess(jsonString);										
 				}
@@ -80,8 +80,11 @@ public class HttpRequest {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {            
 				if(statusCode == 200){
 					String jsonString = new String(responseBody);
+					if(jsonString.indexOf("\"null\"") != -1){
+						jsonString = jsonString.replace("\"null\"", "\"\"");
+					}
 					if(jsonString.indexOf("null") != -1){
-						jsonString = jsonString.replace("null", "\"\"");
+						jsonString = jsonString.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
 					}
 					if(callBackResult != null)callBackResult.requestSuccess(jsonString);
 				}

@@ -122,6 +122,7 @@ public class CommonProblem extends Activity implements
 				boolean flag = false;
 				if(keyCode==KeyEvent.KEYCODE_ENTER){
 					flag = true;
+					if(event.getAction() != KeyEvent.ACTION_DOWN) return flag;
 					String searchString = searchText.getText().toString().trim();					
 					if(searchString.equalsIgnoreCase("")){
 						Tools.showMessageByAlertView(CommonProblem.this, "请输入关键字");

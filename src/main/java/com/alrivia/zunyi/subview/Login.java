@@ -136,7 +136,7 @@ public class Login extends Activity implements OnClickListener {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
-			if (imm.isActive()) {
+			if (imm.isActive() && this.getCurrentFocus() != null) {
 				View view = this.getCurrentFocus();
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				view.clearFocus();
@@ -223,6 +223,7 @@ public class Login extends Activity implements OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Tools.showMessageByToast(Login.this, "登录失败，请稍后重试");
 				}
 			}
 

@@ -69,7 +69,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 		} else if (rNewPassword.getText().toString().trim().length() < 6) {
 			Tools.showMessageByToast(this, "重复新查询密码位数不正确");
 		} else if (!newPassword.getText().toString().trim()
-				.equalsIgnoreCase(rNewPassword.getText().toString().trim())) {
+				.equals(rNewPassword.getText().toString().trim())) {
 			Tools.showMessageByToast(this, "两次密码输入不一致");
 		} else {
 			if (dialog == null) {
@@ -125,6 +125,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.showMessageByToast(ModifyPassword.this, "修改失败，请稍后重试");
 							}
 						}
 
@@ -235,7 +236,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {// 键盘收起
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive()) {
+			if (imm.isActive() && getCurrentFocus() != null) {
 				View view = getCurrentFocus();
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				view.clearFocus();

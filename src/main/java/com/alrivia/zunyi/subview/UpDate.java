@@ -74,7 +74,7 @@ public class UpDate extends Activity implements OnClickListener {
 	}
 	
 	private void submit() {
-		hiddenKeyBoard();
+		hiddenKeyBoard(bgEditText);
 		String updateString = bgEditText.getText().toString().trim();
 		if(updateString.length() == 0) {
 			Tools.showMessageByAlertView(this, "没有可修改的内容");
@@ -97,8 +97,8 @@ public class UpDate extends Activity implements OnClickListener {
 					String pwdString = pwd.getText().toString().trim();
 					if (pwdString.length() == 0) {
 						Tools.showMessageByAlertView(UpDate.this, "请输入查询密码");
-					} else if (pwdString.equalsIgnoreCase(UserInformation.getUserPWD(UpDate.this))) {
-						hiddenKeyBoard();
+					} else if (pwdString.equals(UserInformation.getUserPWD(UpDate.this))) {
+						hiddenKeyBoard(pwd);
 						update();
 					} else
 						Tools.showMessageByAlertView(UpDate.this, "查询密码错误");
@@ -159,6 +159,7 @@ public class UpDate extends Activity implements OnClickListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.showMessageByToast(UpDate.this, "变更失败，请稍后重试");
 							}
 						}
 	
@@ -171,11 +172,11 @@ public class UpDate extends Activity implements OnClickListener {
 		}
 	}
 	
-	private void hiddenKeyBoard() {
+	private void hiddenKeyBoard(View v) {
 		InputMethodManager imm=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);   
 		if(imm.isActive())   
 		{   
-		       imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);    
+		       imm.hideSoftInputFromWindow(v.getWindowToken(), 0);    
 		}
 	}
 	
