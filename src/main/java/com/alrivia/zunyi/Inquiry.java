@@ -1,6 +1,7 @@
 package com.alrivia.zunyi;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -65,7 +66,7 @@ public class Inquiry extends Fragment implements AdapterView.OnItemClickListener
 		navLeftBtn.setImageDrawable(getResources().getDrawable(R.drawable.contactus));
 				
 		menu = (GridView)mainView.findViewById(R.id.inquiryGridView);
-		menu.setSelector(new ColorDrawable(android.R.color.transparent));
+		menu.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		menu.setOnItemClickListener(this);
 	}
 	

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alrivia.zunyi.customview.DatePickerPopWindow;
 import com.alrivia.zunyi.subview.Date;
 import com.alrivia.zunyi.subview.Detail;
 import com.alrivia.zunyi.util.JsonUtil;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15 Detail and J16 Date: records of a year or of a range picked on the wheels, against the server stand-in. */
@@ -108,6 +112,36 @@ public class DetailTest {
 		assertEquals("2014-01-01 至 2015-03-10", text(detailRoot, R.id.years));
 		detailRoot.findViewById(R.id.years).performClick();
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void detailClosedWhileLoadingDropsItsDialogAndTheLateReply() throws Exception {
+		TestSupport.startServer();
+		TestSupport.login(RuntimeEnvironment.getApplication());
+		ActivityController<Detail> controller = Robolectric.buildActivity(Detail.class, screen("缴费信息", 1)).create().start().resume();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(controller.get().getWindow().getDecorView(), R.id.name));
+	}
+
+	@Test
+	public void datePickerKeepsTheDayWithinTheMonthAndShowsSeconds() {
+		final String[] picked = new String[1];
+		DatePickerPopWindow picker = new DatePickerPopWindow(RuntimeEnvironment.getApplication(), DatePickerPopWindow.SHOW_LONGDATE);
+		picker.setOnTimeSelectListener(date -> picked[0] = date);
+		View root = picker.getContentView();
+		// 31 January, then February: the day stays within February
+		drag(root, R.id.month, -((WheelView) root.findViewById(R.id.month)).getCurrentItem());
+		drag(root, R.id.day, 30);
+		drag(root, R.id.month, 1);
+		drag(root, R.id.sec, 5);
+		root.findViewById(R.id.done).performClick();
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		assertEquals(year + "-02-" + (year % 4 == 0 ? 29 : 28) + "\t00:00:05", picked[0]);
 	}
 
 	private static int days(View root, int id) {

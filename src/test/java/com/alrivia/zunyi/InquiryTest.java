@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -85,6 +87,10 @@ public class InquiryTest {
 			opened.append(detail == null ? "-" : screen(detail)).append(';');
 		}
 		assertEquals("-;-;Detail 缴费信息 1;Detail 缴费信息 4;Detail 缴费信息 8;-;-;", opened.toString());
+		// a scrolled list hands the header row back for a body row
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		View header = adapter.getChildView(0, 0, false, null, list);
+		assertEquals("单位名称：遵义市星河机械厂\n", TestSupport.texts(adapter.getChildView(1, 1, false, header, list)));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.alrivia.zunyi.http.HttpRequest;
 import com.alrivia.zunyi.subview.FixedMechanism;
 import com.alrivia.zunyi.subview.Maps;
 import com.alrivia.zunyi.util.Tools;
@@ -28,12 +30,18 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +143,54 @@ public class MechanismTest {
 		items.getChildAt(0).performClick();
 		assertEquals("你没有安装百度地图客户端", ShadowToast.getTextOfLatestToast());
 		assertFalse(sheet.isShowing());
+
+		PackageInfo baiduMap = new PackageInfo();
+		baiduMap.packageName = "com.baidu.BaiduMap";
+		shadowOf(maps.getPackageManager()).installPackage(baiduMap);
+		maps.findViewById(R.id.right_btn).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+		Intent navigation = shadowOf(maps).getNextStartedActivity();
+		assertEquals("com.baidu.BaiduMap", navigation.getPackage());
+		assertEquals("bdapp", navigation.getScheme());
+	}
+
+	@Test
+	public void aFailedPullEndsTheRefresh() throws Exception {
+		TestSupport.startServer();
+		locationManager(false);
+		final FixedMechanism fixed = fromInquiry();
+		TestSupport.waitFor(() -> count(fixed) == 20);
+		// no network: nothing listens on a closed port
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		Field client = HttpRequest.class.getDeclaredField("client");
+		client.setAccessible(true);
+		Object online = client.get(null);
+		AsyncHttpClient offline = new AsyncHttpClient();
+		offline.setProxy(closed.getInetAddress().getHostAddress(), closed.getLocalPort());
+		offline.setMaxRetriesAndTimeout(0, 0);
+		client.set(null, offline);
+		try {
+			// a pull: the list shows its indicator and calls the screen
+			list(fixed).setRefreshing(false);
+			fixed.onPullDownToRefresh(list(fixed));
+			TestSupport.waitFor(() -> "网络连接超时，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(list(fixed).isRefreshing());
+			assertEquals(20, count(fixed));
+		} finally {
+			client.set(null, online);
+		}
+	}
+
+	@Test
+	public void closedWhileLoadingDropsItsDialog() {
+		TestSupport.startServer();
+		locationManager(false);
+		ActivityController<FixedMechanism> controller = Robolectric.buildActivity(FixedMechanism.class).create().start().resume();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.pause().stop().destroy();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
@@ -196,9 +252,14 @@ public class MechanismTest {
 		// the search list has no header: row 1 is the second match
 		assertEquals("仁和药房(大连路店)", NewsTest.tap(fixed, found, 1).getStringExtra("title"));
 
+		int toasts = ShadowToast.shownToastCount();
 		search.setText("无此机构");
 		NewsTest.enter(search);
 		TestSupport.waitFor(() -> "无结果".equals(ShadowToast.getTextOfLatestToast()));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		// one ENTER, one search
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals(0, found.getCount());
 		fixed.findViewById(R.id.cancel).performClick();
 		assertEquals(View.VISIBLE, list(fixed).getVisibility());

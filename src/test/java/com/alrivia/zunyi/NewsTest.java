@@ -1,10 +1,12 @@
 package com.alrivia.zunyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9, J10, J27, J28: news and notices, training and job notices, a training institution's details. */
@@ -250,6 +254,17 @@ public class NewsTest {
 	static int groups(FragmentActivity detail, int position) {
 		return ((PullToRefreshExpandableListView) page(detail, position).findViewById(R.id.pull_refresh_expandable_list))
 				.getRefreshableView().getExpandableListAdapter().getGroupCount();
+	}
+
+	@Test
+	public void newsTextClosedWhileLoadingDropsItsDialog() {
+		TestSupport.startServer();
+		Intent intent = new Intent().putExtra("title", "医保卡丢失如何挂失？").putExtra("local", true).putExtra("id", 3);
+		ActivityController<NewInformation> controller = Robolectric.buildActivity(NewInformation.class, intent).create().start().resume();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.pause().stop().destroy();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test

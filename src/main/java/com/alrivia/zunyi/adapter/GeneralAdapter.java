@@ -160,7 +160,7 @@ public class GeneralAdapter extends BaseExpandableListAdapter {
                     break;
             }
         } else {
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new AccountHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.general_item, parent, false);
                 holder.title = (TextView) convertView.findViewById(R.id.title);

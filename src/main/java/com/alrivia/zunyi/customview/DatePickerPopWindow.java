@@ -167,6 +167,7 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         numericWheelAdapter2.setLabel("月");
         monthView.setViewAdapter(numericWheelAdapter2);
         monthView.setCyclic(true);
+        monthView.setCurrentItem(curMonth - 1);
         monthView.addScrollingListener(scrollListener);
 
 
@@ -189,12 +190,19 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         minView.setCyclic(true);
         minView.addScrollingListener(scrollListener);
 
+        NumericWheelAdapter numericWheelAdapter6 = new NumericWheelAdapter(context, 0, 59, "%02d");
+        numericWheelAdapter6.setLabel("秒");
+        secView.setViewAdapter(numericWheelAdapter6);
+        secView.setCyclic(true);
+        secView.addScrollingListener(scrollListener);
+
         // Every initialized wheel shows seven rows at once.
         yearView.setVisibleItems(7);
         monthView.setVisibleItems(7);
         dayView.setVisibleItems(7);
         hourView.setVisibleItems(7);
         minView.setVisibleItems(7);
+        secView.setVisibleItems(7);
 
         // 设置popwindow显示样式
         setContentView(dateView);

@@ -199,7 +199,7 @@ public class Date extends Activity implements View.OnClickListener{
 		public void onScrollingStarted(WheelView wheel) {
 		}
 		
-		// Only a month change rebuilds the day wheel, because that is where the day count can
+		// Only a month or year change rebuilds the day wheel, because that is where the day count can
 		// change. Month and day are zero-padded so the text matches "yyyy-MM-dd" for the parse in
 		// onClick. For example, month index 2 becomes "03".
 		@Override
@@ -208,7 +208,7 @@ public class Date extends Activity implements View.OnClickListener{
 			{
 				int year_num = startYear.getCurrentItem() + 1970;
 				int month_num = startMonth.getCurrentItem() + 1;
-				if (wheel == startMonth) {
+				if (wheel == startMonth || wheel == startYear) {
 					// 判断大小月及是否闰年,用来确定天数
 					initDay(startDay, year_num, month_num);
 				}
@@ -220,7 +220,7 @@ public class Date extends Activity implements View.OnClickListener{
 			else {
 				int year_num = endYear.getCurrentItem() + 1970;
 				int month_num = endMonth.getCurrentItem() + 1;
-				if (wheel == endMonth) {
+				if (wheel == endMonth || wheel == endYear) {
 					// 判断大小月及是否闰年,用来确定天数
 					initDay(endDay, year_num, month_num);
 				}

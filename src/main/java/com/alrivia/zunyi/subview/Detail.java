@@ -45,6 +45,7 @@ public class Detail extends Activity implements View.OnClickListener,
 	private ArrayList<ArrayList<Map<String, Object>>> detailData;
 	private DetailAdapter adapter;
 	private boolean isSelectorYear;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,9 @@ public class Detail extends Activity implements View.OnClickListener,
 
 					@Override
 					public void requestSuccess(String jsonString) {
+						if (destroyed) {
+							return;
+						}
 						if (dialog != null) {
 							if (dialog.isShowing()) {
 								dialog.dismiss();
@@ -201,6 +205,9 @@ public class Detail extends Activity implements View.OnClickListener,
 
 					@Override
 					public void requestFaild(String faildString) {
+						if (destroyed) {
+							return;
+						}
 						if (dialog != null) {
 							if (dialog.isShowing()) {
 								dialog.dismiss();
@@ -283,5 +290,14 @@ public class Detail extends Activity implements View.OnClickListener,
 		super.onPause();
 		StatService.onPause(this);
 		StatService.onPageEnd(this, titleStr);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -61,8 +61,7 @@ public class FixedMechanism extends Activity implements OnClickListener,
 	// 关键字搜索 EditText
 	private EditText searchText;
 	/**
-	 * Keyword search results; each reply replaces them (one ENTER sends a search on key down and
-	 * another on key up).
+	 * Keyword search results; each reply replaces them.
 	 */
 	private ArrayList<Map<String, Object>> searchData;
 	private FixedMechanismAdapter searchAdapter;
@@ -165,6 +164,9 @@ public class FixedMechanism extends Activity implements OnClickListener,
 				// 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes the key.
 				case 66:
 					flag = true;
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						break;
+					}
 
 					// Blank or whitespace-only input shows a toast instead of sending a request.
 					if (searchText.getText().toString().trim()
@@ -428,6 +430,7 @@ public class FixedMechanism extends Activity implements OnClickListener,
 							dialog.dismiss();
 						}
 						page -= 1;
+						fixedMechanismListView.onRefreshComplete();
 						Tools.showMessageByToast(FixedMechanism.this,
 								faildString);
 
@@ -498,7 +501,8 @@ public class FixedMechanism extends Activity implements OnClickListener,
 		double mylon, myLat;
 		ArrayList<Map<String, Object>> resultDataArrayList = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> map : data) {
-			if (((String) map.get("zzb")).length() == 0
+			if (map.get("zzb") == null || map.get("hzb") == null
+					|| ((String) map.get("zzb")).length() == 0
 					|| ((String) map.get("hzb")).length() == 0) {
 				map.put("distance", "");
 				resultDataArrayList.add(map);
@@ -531,6 +535,9 @@ public class FixedMechanism extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		locationManager.removeUpdates(locationListener);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -541,8 +548,8 @@ public class FixedMechanism extends Activity implements OnClickListener,
 	 */
 	private void pushToMapPage(ArrayList<Map<String, Object>> tmp, int position) {
 
-		if (!tmp.get(position).get("zzb").equals(null)
-				&& !tmp.get(position).get("hzb").equals(null)) {
+		if (tmp.get(position).get("zzb") != null
+				&& tmp.get(position).get("hzb") != null) {
 			String latString = (String) tmp.get(position).get("zzb");
 			String lonString = (String) tmp.get(position).get("hzb");
 			if (latString.length() > 0 && lonString.length() > 0) {
@@ -551,10 +558,10 @@ public class FixedMechanism extends Activity implements OnClickListener,
 				mapIntent.putExtra("lon", lonString);
 				mapIntent.putExtra(
 						"title",
-						(String) (tmp.get(position).get("mc").equals(null) ? "位置信息"
+						(String) (tmp.get(position).get("mc") == null ? "位置信息"
 								: tmp.get(position).get("mc")));
 				mapIntent.putExtra("content",
-						(String) (tmp.get(position).get("dz").equals(null) ? "位置信息"
+						(String) (tmp.get(position).get("dz") == null ? "位置信息"
 								: tmp.get(position).get("dz")));
 				startActivity(mapIntent);
 			} else {

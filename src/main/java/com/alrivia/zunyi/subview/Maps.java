@@ -2,7 +2,9 @@ package com.alrivia.zunyi.subview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -28,7 +30,6 @@ import com.alrivia.zunyi.customview.UIActionSheet.OnSheetItemClickListener;
 import com.alrivia.zunyi.customview.UIActionSheet.SheetItemColor;
 import com.alrivia.zunyi.util.Tools;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 public class Maps extends Activity implements OnClickListener {
@@ -140,9 +141,9 @@ public class Maps extends Activity implements OnClickListener {
 													+ ","
 													+ lon
 													+ "&title="
-													+ titleString
+													+ Uri.encode(titleString)
 													+ "&content="
-													+ contentString
+													+ Uri.encode(contentString)
 													+ "&src=人社通(遵义)"
 													+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 									if (isInstallByread("com.baidu.BaiduMap")) {
@@ -169,10 +170,15 @@ public class Maps extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * 判断指定包名的应用是否已安装（检查其数据目录是否存在）
+	 * 判断指定包名的应用是否已安装（向PackageManager查询）
 	 */
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 }

@@ -66,7 +66,7 @@ public class NewInformation extends Activity implements View.OnClickListener{
 		title.setText(titleStr);
 		
 		newsInformation = (WebView) findViewById(R.id.newsInfor);
-		newsInformation.getSettings().setDefaultTextEncodingName("UTF -8");
+		newsInformation.getSettings().setDefaultTextEncodingName("UTF-8");
 		newsInformation.getSettings().setSupportZoom(true);
 		newsInformation.getSettings().setBuiltInZoomControls(true);
 		newsInformation.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -136,6 +136,7 @@ public class NewInformation extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Tools.showMessageByToast(NewInformation.this, "暂无相关信息");
 				}
 				
 			}
@@ -147,6 +148,12 @@ public class NewInformation extends Activity implements View.OnClickListener{
 				Tools.showMessageByToast(NewInformation.this, faildString);
 			}
 		});
+	}
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {
