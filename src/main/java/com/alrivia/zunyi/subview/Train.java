@@ -126,6 +126,7 @@ public class Train extends Activity implements OnRefreshListener2<ListView>,OnCl
 			@Override
 			public boolean onKey(View view, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 					String keyWord = searchText.getText().toString().trim();
 					if (keyWord.length() == 0) {
 						Tools.showMessageByToast(Train.this,"请输入关键字");
