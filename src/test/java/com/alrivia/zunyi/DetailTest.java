@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 Detail and J16 Date: records of a year or of a range picked on the wheels, against the server stand-in. */
+/** Detail and Date: records of a year or of a range picked on the wheels, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 the Handle tab, J21 CommonProblem, J11 UserInformations, J12 UpDate. */
+/** The Handle tab, CommonProblem, UserInformations, UpDate. */
 @RunWith(RobolectricTestRunner.class)
 public class HandleTest {
 

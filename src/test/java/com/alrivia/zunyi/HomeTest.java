@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The home tab's jobs: banner (J2), version check (J3), notices (J4), push binding (J5), bar buttons (J6, J7). */
+/** The home tab's jobs: banner, version check, notices, push binding, bar buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

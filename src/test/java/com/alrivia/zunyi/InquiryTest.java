@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 我的账户 / 基本信息, J13 账户余额, J14 the insurance menus: the Inquiry tab's screens against the server stand-in. */
+/** 我的账户 / 基本信息, 账户余额, the insurance menus: the Inquiry tab's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryTest {
 	private MainTabFragment main;

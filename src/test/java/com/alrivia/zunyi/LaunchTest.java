@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the guide on the first launch, then the four tabs; BACK twice within 2 s exits. */
+/** The guide on the first launch, then the four tabs; BACK twice within 2 s exits. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 Login, J23 Register / FeedbackPassword, J20 ModifyPassword. */
+/** Login, Register / FeedbackPassword, ModifyPassword. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	/** 王芳: only this class changes her password, and puts it back. */

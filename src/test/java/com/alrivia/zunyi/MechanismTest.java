@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17, J18: the institutions (FixedMechanism, no login) and the map (Maps). */
+/** The institutions (FixedMechanism, no login) and the map (Maps). */
 @RunWith(RobolectricTestRunner.class)
 public class MechanismTest {
 

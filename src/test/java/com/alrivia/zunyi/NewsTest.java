@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9, J10, J27, J28: news and notices, training and job notices, a training institution's details. */
+/** News and notices, training and job notices, a training institution's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Setting tab's jobs: login/logout (J24), its pages (J25), update check (J3) and share (J26). */
+/** The Setting tab's jobs: login/logout, its pages, update check and share. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	private MainTabFragment main;
