@@ -317,7 +317,7 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 		try {
 			// External storage is preferred when it is mounted. Otherwise the app's private files
 			// directory is used.
-			if ("mounted".equals(Environment.getExternalStorageState())
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 					&& Environment.getExternalStorageDirectory().exists()) {
 				TEST_IMAGE = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + FILE_NAME;

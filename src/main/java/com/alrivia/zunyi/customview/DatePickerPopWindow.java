@@ -1,6 +1,7 @@
 package com.alrivia.zunyi.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,7 +211,7 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置背景
-        ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         setBackgroundDrawable(dw);
         // 设置窗口可获取焦点
         setFocusable(true);

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 //这里处理发送http请求
 public class HttpRequest {
@@ -34,7 +35,7 @@ public class HttpRequest {
 			 */    
 			@Override    
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if(statusCode == 200){
+				if(statusCode == HttpStatus.SC_OK){
 					String jsonString = new String(responseBody);					
 					if(jsonString.indexOf("\"null\"") != -1){
 						jsonString = jsonString.replace("\"null\"", "\"\"");
@@ -78,7 +79,7 @@ public class HttpRequest {
 			 */    
 			@Override    
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {            
-				if(statusCode == 200){
+				if(statusCode == HttpStatus.SC_OK){
 					String jsonString = new String(responseBody);
 					if(jsonString.indexOf("\"null\"") != -1){
 						jsonString = jsonString.replace("\"null\"", "\"\"");

@@ -161,8 +161,8 @@ public class FixedMechanism extends Activity implements OnClickListener,
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean flag = false;
 				switch (keyCode) {
-				// 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes the key.
-				case 66:
+				// Returning true consumes the key.
+				case KeyEvent.KEYCODE_ENTER:
 					flag = true;
 					if (event.getAction() != KeyEvent.ACTION_DOWN) {
 						break;
