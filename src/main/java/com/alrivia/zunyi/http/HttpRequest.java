@@ -26,7 +26,7 @@ public class HttpRequest {
 		String tmpkey = null;        
 		Iterator<String> key = Params.keySet().iterator();    
 		while(key.hasNext()){    
-			tmpkey =(String)key.next();    
+			tmpkey = key.next();    
 			param.put(tmpkey, Params.get(tmpkey));
 		}
 		client.post(url, param, new AsyncHttpResponseHandler() {    
@@ -70,7 +70,7 @@ public class HttpRequest {
 		String tmpkey = null;       
 		Iterator<String> key = Params.keySet().iterator();    
 		while(key.hasNext()){    
-			tmpkey =(String)key.next();    
+			tmpkey = key.next();    
 			param.put(tmpkey, Params.get(tmpkey));
 		}
 		client.get(url, param, new AsyncHttpResponseHandler() {    

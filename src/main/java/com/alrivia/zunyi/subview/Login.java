@@ -71,7 +71,7 @@ public class Login extends Activity implements OnClickListener {
 
 		phone = (EditText) findViewById(R.id.phone);
 		phoneImage = (ImageView) findViewById(R.id.phone_image);
-		phoneLine = (View) findViewById(R.id.phone_line);
+		phoneLine = findViewById(R.id.phone_line);
 		phone.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -89,7 +89,7 @@ public class Login extends Activity implements OnClickListener {
 
 		sfz = (EditText) findViewById(R.id.sfz);
 		sfzImage = (ImageView) findViewById(R.id.sfz_image);
-		sfzLine = (View) findViewById(R.id.sfz_line);
+		sfzLine = findViewById(R.id.sfz_line);
 		sfz.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -107,7 +107,7 @@ public class Login extends Activity implements OnClickListener {
 
 		pwd = (EditText) findViewById(R.id.pwd);
 		pwdImage = (ImageView) findViewById(R.id.pwd_image);
-		pwdLine = (View) findViewById(R.id.pwd_line);
+		pwdLine = findViewById(R.id.pwd_line);
 		pwd.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			public void onFocusChange(View v, boolean hasFocus) {

@@ -157,7 +157,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 				.getDrawable(R.drawable.back));
 
 		sfz = (TextView) findViewById(R.id.input_sfz);
-		inputSFZLine = (View) findViewById(R.id.input_sfz_line);
+		inputSFZLine = findViewById(R.id.input_sfz_line);
 
 		sfz.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -175,7 +175,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 		});
 
 		oldPassword = (TextView) findViewById(R.id.input_pwd);
-		inputOPWDLine = (View) findViewById(R.id.input_pwd_line);
+		inputOPWDLine = findViewById(R.id.input_pwd_line);
 
 		oldPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -193,7 +193,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 		});
 
 		newPassword = (TextView) findViewById(R.id.input_npwd);
-		inputNPWDLine = (View) findViewById(R.id.input_npwd_line);
+		inputNPWDLine = findViewById(R.id.input_npwd_line);
 
 		newPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -211,7 +211,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 		});
 
 		rNewPassword = (TextView) findViewById(R.id.input_rnpwd);
-		inputRNPWDLine = (View) findViewById(R.id.input_rnpwd_line);
+		inputRNPWDLine = findViewById(R.id.input_rnpwd_line);
 		rNewPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
