@@ -377,7 +377,6 @@ public class HomePage extends Fragment implements View.OnClickListener {
     }
 
     public void doNewVersionUpdate(final String url) {
-        final String d_url = url;
         UIAlertView.Builder alertView = new UIAlertView.Builder(getActivity());
         alertView.setTitle("人社通(遵义)消息");
         alertView.setMessage("发现新版本，是否立即更新？");
@@ -394,7 +393,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
                     mDialog.setMessage("正在下载...");
                     mDialog.show();
                 }
-                downFile(d_url);
+                downFile(url);
             }
         });
 

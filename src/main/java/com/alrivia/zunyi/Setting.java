@@ -436,8 +436,6 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
     /* 发现新版本提示用户更新 */
 	public void doNewVersionUpdate(final String url) {
 		
-		final String d_url = url;
-		
 		UIAlertView.Builder alertView = new UIAlertView.Builder(getActivity());
 		alertView.setTitle("人社通(遵义)消息");
 		alertView.setMessage("发现新版本，是否立即更新？");
@@ -454,7 +452,7 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 					mDialog.setMessage("正在下载...");
 					mDialog.show();
 				}
-				downFile(d_url);
+				downFile(url);
 			}
 		});
 		alertView.setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {

@@ -211,8 +211,7 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置背景
-        ColorDrawable dw = new ColorDrawable(Color.WHITE);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // 设置窗口可获取焦点
         setFocusable(true);
         // 初始化时间

@@ -457,8 +457,7 @@ public class JsonUtil {
 			JSONObject object = new JSONObject(jsonStr);
 			JSONArray array = object.getJSONArray(keyStr);
 			for(int i = 0; i < array.length(); i++){
-				String tmpString = array.getString(i);
-				resultArrayList.add(tmpString);
+				resultArrayList.add(array.getString(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -516,11 +515,9 @@ public class JsonUtil {
 						tmp.put("key", sortKey);
 						// Keys found inside "yl,yb,sy" are flagged with more = true.
 						if(insurance.indexOf(sortKey) != -1){
-							Boolean b = new Boolean(true);
-							tmp.put("more", b);
+							tmp.put("more", true);
 						}else{
-							Boolean b = new Boolean(false);
-							tmp.put("more", b);
+							tmp.put("more", false);
 						}
 						//单独设置属性
 						SpannableStringBuilder attrBuilder = new SpannableStringBuilder(new StringBuilder(sortNameEnStr).append("：").append(targetStr).toString());

@@ -57,24 +57,18 @@ public class UserInformation {
 	 * @return
 	 */
 	public static String getUserID(Context context) {
-		String uid;
-		uid = PreferencesUtils.getStringPreference(context,
+		return PreferencesUtils.getStringPreference(context,
 				"UserInformation", "uid", "");
-		return uid;
 	}
 
 	public static String getUserPWD(Context context) {
-		String pwd;
-		pwd = PreferencesUtils.getStringPreference(context,
+		return PreferencesUtils.getStringPreference(context,
 				"UserInformation", "pwd", "");
-		return pwd;
 	}
 
 	public static String getUserPhone(Context context) {
-		String phone;
-		phone = PreferencesUtils.getStringPreference(context,
+		return PreferencesUtils.getStringPreference(context,
 				"UserInformation", "phone", "");
-		return phone;
 	}
 
 	/**
@@ -84,11 +78,8 @@ public class UserInformation {
 	 * @return
 	 */
 	public static String getBPushChannelId(Context context) {
-		String channelid;
-		channelid = PreferencesUtils.getStringPreference(context,
+		return PreferencesUtils.getStringPreference(context,
 				"BaiDuPush", "channelid", "");
-
-		return channelid;
 	}
 
 	/**
@@ -98,9 +89,7 @@ public class UserInformation {
 	 * @return
 	 */
 	public static String getPushPhone(Context context) {
-		String phone;
-		phone = PreferencesUtils.getStringPreference(context,
+		return PreferencesUtils.getStringPreference(context,
 				"UserPushInformation", "phone", "");
-		return phone;
 	}
 }
