@@ -216,8 +216,8 @@ public class HomePage extends Fragment implements View.OnClickListener {
 
 			String title = intent.getStringExtra("title");
 			String description = intent.getStringExtra("content");
-			final String tmp = intent.getStringExtra("custom");
-			if (!tmp.equalsIgnoreCase("")) {
+			final String custom = intent.getStringExtra("custom");
+			if (!custom.equalsIgnoreCase("")) {
 				UIAlertView.Builder alertView = new UIAlertView.Builder(getActivity());
 				alertView.setTitle("人社通(遵义)消息");
 				alertView.setMessage("你有一笔医保卡消费信息，是否立即查看？");
@@ -227,7 +227,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						try {
-							JSONObject json = new JSONObject(tmp);
+							JSONObject json = new JSONObject(custom);
 							if (json.getString("jybh").equalsIgnoreCase("APP0015")) {
 			
 								Calendar cal = Calendar.getInstance();
@@ -423,11 +423,11 @@ public class HomePage extends Fragment implements View.OnClickListener {
                         File file = new File(Environment.getExternalStorageDirectory(), UPDATE_SERVERAPK);
                         fileOutputStream = new FileOutputStream(file);
                         byte[] b = new byte[1024];
-                        int charb = -1;
+                        int length = -1;
                         int count = 0;
-                        while ((charb = is.read(b)) != -1) {
-                            fileOutputStream.write(b, 0, charb);
-                            count += charb;
+                        while ((length = is.read(b)) != -1) {
+                            fileOutputStream.write(b, 0, length);
+                            count += length;
                         }
                         is.close();
                     }

@@ -178,8 +178,8 @@ public class GeneralAdapter extends BaseExpandableListAdapter {
             holder.title.setText(builder);
             if (type == 1) {
                 // Unboxing throws NullPointerException if a type 1 child has no "more" entry.
-                boolean b = (boolean) ((Map<String, Object>) ((ArrayList<Object>) data.get(groupPosition)).get(childPosition)).get("more");
-                if (b)
+                boolean more = (boolean) ((Map<String, Object>) ((ArrayList<Object>) data.get(groupPosition)).get(childPosition)).get("more");
+                if (more)
                     holder.more.setVisibility(View.VISIBLE);
                 else
                     holder.more.setVisibility(View.INVISIBLE);
@@ -199,8 +199,8 @@ public class GeneralAdapter extends BaseExpandableListAdapter {
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Only type 1 body rows whose "more" is true are selectable. The header group never is.
         if (groupPosition != 0 && type == 1) {
-            boolean b = (boolean) ((Map<String, Object>) ((ArrayList<Object>) data.get(groupPosition)).get(childPosition)).get("more");
-            if (b) return true;
+            boolean more = (boolean) ((Map<String, Object>) ((ArrayList<Object>) data.get(groupPosition)).get(childPosition)).get("more");
+            if (more) return true;
         }
         return false;
     }

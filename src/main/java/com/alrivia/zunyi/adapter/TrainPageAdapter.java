@@ -47,17 +47,17 @@ public class TrainPageAdapter extends FragmentPagerAdapter {
 			outFragment = trainInformation;
 			break;
 		case 1:
-			GeneralShowInformation generalShowInformation = new GeneralShowInformation();
+			GeneralShowInformation professionalInformation = new GeneralShowInformation();
 			// Pages 1 and 2 use the same fragment class and differ only in the code string and the
 			// boolean flag.
-			generalShowInformation.setMyParmaName("APP0033", name, true);
-			outFragment = generalShowInformation;
+			professionalInformation.setMyParmaName("APP0033", name, true);
+			outFragment = professionalInformation;
 			break;
 		// Covers position 2, the last of the three pages.
 		default:
-			GeneralShowInformation generalShowInformation1 = new GeneralShowInformation();
-			generalShowInformation1.setMyParmaName("APP0034", name, false);
-			outFragment = generalShowInformation1;
+			GeneralShowInformation classInformation = new GeneralShowInformation();
+			classInformation.setMyParmaName("APP0034", name, false);
+			outFragment = classInformation;
 			break;
 		}
 		return outFragment;

@@ -155,45 +155,45 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         curYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based. Adding 1 gives the 1 to 12 range that getDay expects.
         curMonth = calendar.get(Calendar.MONTH) + 1;
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context, 1970, curYear);
-        numericWheelAdapter1.setLabel("年");
-        yearView.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context, 1970, curYear);
+        yearAdapter.setLabel("年");
+        yearView.setViewAdapter(yearAdapter);
         // Cyclic, so scrolling past the current year wraps back to 1970.
         yearView.setCyclic(true);
         // The last item is the current year, because the adapter ends at curYear.
-        yearView.setCurrentItem(numericWheelAdapter1.getItemsCount() - 1);
+        yearView.setCurrentItem(yearAdapter.getItemsCount() - 1);
         yearView.addScrollingListener(scrollListener);
 
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        monthView.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        monthView.setViewAdapter(monthAdapter);
         monthView.setCyclic(true);
         monthView.setCurrentItem(curMonth - 1);
         monthView.addScrollingListener(scrollListener);
 
 
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, 1,
+        NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1,
                 getDay(curYear, curMonth), "%02d");
-        numericWheelAdapter3.setLabel("日");
-        dayView.setViewAdapter(numericWheelAdapter3);
+        dayAdapter.setLabel("日");
+        dayView.setViewAdapter(dayAdapter);
         dayView.setCyclic(true);
         dayView.addScrollingListener(scrollListener);
 
-        NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(context, 0, 23, "%02d");
-        numericWheelAdapter4.setLabel("时");
-        hourView.setViewAdapter(numericWheelAdapter4);
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
+        hourAdapter.setLabel("时");
+        hourView.setViewAdapter(hourAdapter);
         hourView.setCyclic(true);
         hourView.addScrollingListener(scrollListener);
 
-        NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(context, 0, 59, "%02d");
-        numericWheelAdapter5.setLabel("分");
-        minView.setViewAdapter(numericWheelAdapter5);
+        NumericWheelAdapter minAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
+        minAdapter.setLabel("分");
+        minView.setViewAdapter(minAdapter);
         minView.setCyclic(true);
         minView.addScrollingListener(scrollListener);
 
-        NumericWheelAdapter numericWheelAdapter6 = new NumericWheelAdapter(context, 0, 59, "%02d");
-        numericWheelAdapter6.setLabel("秒");
-        secView.setViewAdapter(numericWheelAdapter6);
+        NumericWheelAdapter secAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
+        secAdapter.setLabel("秒");
+        secView.setViewAdapter(secAdapter);
         secView.setCyclic(true);
         secView.addScrollingListener(scrollListener);
 

@@ -43,10 +43,10 @@ public class Register extends Activity implements View.OnClickListener{
 		registerYDIntro = (TextView) findViewById(R.id.register_yd);
 		registerDLIntro = (TextView) findViewById(R.id.register_dl);
 		
-		Button sumbitBtn1 = (Button) findViewById(R.id.register_ydBtn);
-		sumbitBtn1.setOnClickListener(this);
-		Button sumbitBtn2 = (Button) findViewById(R.id.register_dlBtn);
-		sumbitBtn2.setOnClickListener(this);
+		Button ydBtn = (Button) findViewById(R.id.register_ydBtn);
+		ydBtn.setOnClickListener(this);
+		Button dlBtn = (Button) findViewById(R.id.register_dlBtn);
+		dlBtn.setOnClickListener(this);
 	}
 	
 	private void initAttrStr(){
