@@ -71,7 +71,7 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 	/**
 	 * This holds the share image path, or null when the icon file could not be prepared.
 	 */
-	public static String TEST_IMAGE;
+	public static String SHARE_IMAGE;
 	
 	private String UPDATE_SERVERAPK = "RSTZunYi_ApkUpdateAndroid.apk";
 	
@@ -319,14 +319,14 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 			// directory is used.
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 					&& Environment.getExternalStorageDirectory().exists()) {
-				TEST_IMAGE = Environment.getExternalStorageDirectory()
+				SHARE_IMAGE = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + FILE_NAME;
 			} else {
-				TEST_IMAGE = getActivity().getApplication().getFilesDir()
+				SHARE_IMAGE = getActivity().getApplication().getFilesDir()
 						.getAbsolutePath()
 						+ FILE_NAME;
 			}
-			File file = new File(TEST_IMAGE);
+			File file = new File(SHARE_IMAGE);
 			// The bundled icon is written only when the file is missing, so an existing file is
 			// reused as it is.
 			if (!file.exists()) {
@@ -341,7 +341,7 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 		} catch (Throwable t) {
 			t.printStackTrace();
 			// On any failure the path is cleared, so showShare may pass null as the image path.
-			TEST_IMAGE = null;
+			SHARE_IMAGE = null;
 		}
 	}
 	
@@ -356,7 +356,7 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 			oks.setTitleUrl("http://share.example");
 			oks.setText("这个APP非常实用，可以查到社保的所有内容，太方便了"+"http://share.example");
 			// imagePath是图片的本地路径
-			oks.setImagePath(TEST_IMAGE);
+			oks.setImagePath(SHARE_IMAGE);
 			oks.setUrl("http://share.example");
 			oks.setComment("这个APP非常实用，可以查到社保的所有内容，太方便了"+"http://share.example");
 			oks.setSite(getString(R.string.app_name));
@@ -490,11 +490,11 @@ ExpandableListView.OnGroupClickListener , View.OnClickListener {
 						fileOutputStream = new FileOutputStream(file);
 
 						byte[] b = new byte[1024];
-						int charb = -1;
+						int length = -1;
 						int count = 0;
-						while ((charb = is.read(b)) != -1) {
-							fileOutputStream.write(b, 0, charb);
-							count += charb;
+						while ((length = is.read(b)) != -1) {
+							fileOutputStream.write(b, 0, length);
+							count += length;
 						}
 						is.close();
 					}

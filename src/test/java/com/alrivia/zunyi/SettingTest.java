@@ -153,7 +153,7 @@ public class SettingTest {
 		assertEquals("这个APP非常实用，可以查到社保的所有内容，太方便了http://share.example",
 				send.getStringExtra(Intent.EXTRA_TEXT));
 		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(Setting.TEST_IMAGE, image.getPath());
+		assertEquals(Setting.SHARE_IMAGE, image.getPath());
 		assertNotNull(BitmapFactory.decodeFile(image.getPath()));
 	}
 }

@@ -507,16 +507,16 @@ public class FixedMechanism extends Activity implements OnClickListener,
 				map.put("distance", "");
 				resultDataArrayList.add(map);
 			} else {
-				lonStr = (String) map.get("zzb");
-				latStr = (String) map.get("hzb");
-				if (lonStr.contains(",")) {
-					lonStr = lonStr.replace(",", "");
-				}
+				latStr = (String) map.get("zzb");
+				lonStr = (String) map.get("hzb");
 				if (latStr.contains(",")) {
 					latStr = latStr.replace(",", "");
 				}
-				myLat = Double.valueOf(lonStr).doubleValue();
-				mylon = Double.valueOf(latStr).doubleValue();
+				if (lonStr.contains(",")) {
+					lonStr = lonStr.replace(",", "");
+				}
+				myLat = Double.valueOf(latStr).doubleValue();
+				mylon = Double.valueOf(lonStr).doubleValue();
 				double meters = Tools.DistanceOfTwoPoints(bb_lat, bb_lon,
 						myLat, mylon);
 				if (meters < 1000) {
@@ -546,23 +546,23 @@ public class FixedMechanism extends Activity implements OnClickListener,
 	 * strings. The title comes from "mc" and the content from "dz". If either coordinate is empty,
 	 * an alert is shown instead.
 	 */
-	private void pushToMapPage(ArrayList<Map<String, Object>> tmp, int position) {
+	private void pushToMapPage(ArrayList<Map<String, Object>> list, int position) {
 
-		if (tmp.get(position).get("zzb") != null
-				&& tmp.get(position).get("hzb") != null) {
-			String latString = (String) tmp.get(position).get("zzb");
-			String lonString = (String) tmp.get(position).get("hzb");
+		if (list.get(position).get("zzb") != null
+				&& list.get(position).get("hzb") != null) {
+			String latString = (String) list.get(position).get("zzb");
+			String lonString = (String) list.get(position).get("hzb");
 			if (latString.length() > 0 && lonString.length() > 0) {
 				Intent mapIntent = new Intent(FixedMechanism.this, Maps.class);
 				mapIntent.putExtra("lat", latString);
 				mapIntent.putExtra("lon", lonString);
 				mapIntent.putExtra(
 						"title",
-						(String) (tmp.get(position).get("mc") == null ? "位置信息"
-								: tmp.get(position).get("mc")));
+						(String) (list.get(position).get("mc") == null ? "位置信息"
+								: list.get(position).get("mc")));
 				mapIntent.putExtra("content",
-						(String) (tmp.get(position).get("dz") == null ? "位置信息"
-								: tmp.get(position).get("dz")));
+						(String) (list.get(position).get("dz") == null ? "位置信息"
+								: list.get(position).get("dz")));
 				startActivity(mapIntent);
 			} else {
 				Tools.showMessageByAlertView(FixedMechanism.this, "暂无相关位置信息，请等待后续更新！");

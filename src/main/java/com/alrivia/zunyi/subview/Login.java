@@ -164,12 +164,12 @@ public class Login extends Activity implements OnClickListener {
 		HttpRequest.AsyncPostRequest(urlString, map, new RequestResult() {
 
 			@Override
-			public void requestSuccess(String errString) {
+			public void requestSuccess(String jsonString) {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
 				try {
-					JSONObject result = new JSONObject(errString);
+					JSONObject result = new JSONObject(jsonString);
 					int code = result.getInt("code");
 					if (code == 1) {
 						String sfzString = sfz.getText().toString().trim();

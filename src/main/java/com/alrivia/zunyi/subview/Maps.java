@@ -146,7 +146,7 @@ public class Maps extends Activity implements OnClickListener {
 													+ Uri.encode(contentString)
 													+ "&src=人社通(遵义)"
 													+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-									if (isInstallByread("com.baidu.BaiduMap")) {
+									if (isInstalled("com.baidu.BaiduMap")) {
 										startActivity(intent); // 启动调用
 									} else {
 										Tools.showMessageByToast(Maps.this,
@@ -172,7 +172,7 @@ public class Maps extends Activity implements OnClickListener {
 	/**
 	 * 判断指定包名的应用是否已安装（向PackageManager查询）
 	 */
-	private boolean isInstallByread(String packageName) {
+	private boolean isInstalled(String packageName) {
 		try {
 			getPackageManager().getPackageInfo(packageName, 0);
 			return true;

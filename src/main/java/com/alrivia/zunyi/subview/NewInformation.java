@@ -32,8 +32,8 @@ public class NewInformation extends Activity implements View.OnClickListener{
 	private String content;
 	private WebView newsInformation;
 	private CustomProgressDialog dialog;
-	private boolean localStr;
-	private int ids;
+	private boolean local;
+	private int id;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,9 +49,9 @@ public class NewInformation extends Activity implements View.OnClickListener{
 	private void getExtrContent(){
 		Intent intent = getIntent();
 		titleStr = intent.getStringExtra("title");
-		localStr = intent.getBooleanExtra("local", false);
-		if(localStr){
-			ids = intent.getIntExtra("id", -1);
+		local = intent.getBooleanExtra("local", false);
+		if(local){
+			id = intent.getIntExtra("id", -1);
 		}else{
 			content = intent.getStringExtra("content");
 		}
@@ -72,7 +72,7 @@ public class NewInformation extends Activity implements View.OnClickListener{
 		newsInformation.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		newsInformation.getSettings().setLoadWithOverviewMode(true);
 		newsInformation.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		if(!localStr){
+		if(!local){
 			// Newlines become <br /> so line breaks survive in HTML, e.g. "a\nb" turns into "a<br
 			// />b".
 			if(content != null && content.contains("\n")){
@@ -87,7 +87,7 @@ public class NewInformation extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Fetches the item numbered ids. The progress dialog is created once and shown again on later
+	 * Fetches the item numbered id. The progress dialog is created once and shown again on later
 	 * calls.
 	 */
 	private void getDataFormWeb(){
@@ -102,8 +102,8 @@ public class NewInformation extends Activity implements View.OnClickListener{
 		params.put("kind", "APP");
 		params.put("t", "2");
 		params.put("code", "13");
-		// ids is -1 if the intent carried no "id".
-		params.put("bh", String.valueOf(ids));
+		// id is -1 if the intent carried no "id".
+		params.put("bh", String.valueOf(id));
 		HttpRequest.AsyncPostRequest("http://service.example:8091/portal/InfoServlet", params, new RequestResult() {
 			
 			@Override

@@ -42,10 +42,10 @@ public class SimpleShowData extends Activity implements View.OnClickListener{
 	private void getSoruce(){
 		if(data == null){
 			Intent intent = getIntent();
-			ArrayList<String> soruce = (ArrayList<String>) intent.getSerializableExtra("sort");
-			ArrayList<String> nameSouce = (ArrayList<String>) intent.getSerializableExtra("sortname");
-			Map<String, Object> itemArray = (Map<String, Object>) intent.getSerializableExtra("source");
-			data = Tools.detailArrayListModel(soruce, nameSouce, itemArray);
+			ArrayList<String> sort = (ArrayList<String>) intent.getSerializableExtra("sort");
+			ArrayList<String> sortName = (ArrayList<String>) intent.getSerializableExtra("sortname");
+			Map<String, Object> source = (Map<String, Object>) intent.getSerializableExtra("source");
+			data = Tools.detailArrayListModel(sort, sortName, source);
 		}
 	}
 	

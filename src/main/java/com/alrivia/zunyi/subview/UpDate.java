@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class UpDate extends Activity implements OnClickListener {
 	private String notStr;
-	private String extr;
+	private String hint;
 	private String key;
 	private ArrayList<Map<String, Object>> data;
 	
@@ -49,7 +49,7 @@ public class UpDate extends Activity implements OnClickListener {
 	private void getExtrContent() {
 		Intent intent = getIntent();
 		notStr = intent.getStringExtra("notStr");
-		extr = intent.getStringExtra("hint");
+		hint = intent.getStringExtra("hint");
 		key = intent.getStringExtra("key");
 		type = intent.getIntExtra("type", -1);
 		data = (ArrayList<Map<String, Object>>) intent.getSerializableExtra("data");
@@ -57,7 +57,7 @@ public class UpDate extends Activity implements OnClickListener {
 	
 	private void initView() {
 		TextView titleText = (TextView) findViewById(R.id.title);
-		titleText.setText(extr + "变更");
+		titleText.setText(hint + "变更");
 		
 		ImageButton backBtn = (ImageButton) findViewById(R.id.left_btn);
 		backBtn.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class UpDate extends Activity implements OnClickListener {
 		updateBtn.setImageDrawable(getResources().getDrawable(R.drawable.submit));
 		
 		bgEditText = (EditText) findViewById(R.id.bg);
-		bgEditText.setHint("请输入变更的"+extr);
+		bgEditText.setHint("请输入变更的"+hint);
 	}
 	
 	private void submit() {
@@ -79,7 +79,7 @@ public class UpDate extends Activity implements OnClickListener {
 		if(updateString.length() == 0) {
 			Tools.showMessageByAlertView(this, "没有可修改的内容");
 		} else {
-			String msg = "你确定将 '"+extr+"' 变更为 '"+updateString+"' ？";
+			String msg = "你确定将 '"+hint+"' 变更为 '"+updateString+"' ？";
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View v = inflater.inflate(R.layout.alertviewwithedittext, null);
 			final EditText pwd = (EditText) v.findViewById(R.id.text);

@@ -508,9 +508,9 @@ public class JsonUtil {
 						sectionZeroMap.put(sortKey, targetStr);
 					}else{
 						//中文名称
-						String sortNameEnStr = sortName[i];
+						String title = sortName[i];
 						Map<String, Object> tmp = new HashMap<String, Object>();
-						tmp.put("title", sortNameEnStr);
+						tmp.put("title", title);
 						tmp.put("content", targetStr);
 						tmp.put("key", sortKey);
 						// Keys found inside "yl,yb,sy" are flagged with more = true.
@@ -520,7 +520,7 @@ public class JsonUtil {
 							tmp.put("more", false);
 						}
 						//单独设置属性
-						SpannableStringBuilder attrBuilder = new SpannableStringBuilder(new StringBuilder(sortNameEnStr).append("：").append(targetStr).toString());
+						SpannableStringBuilder attrBuilder = new SpannableStringBuilder(new StringBuilder(title).append("：").append(targetStr).toString());
 						ForegroundColorSpan apColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.appstylecolor));
 						// The span covers only the value after "title：". For example, "余额：100" has
 						// length 6 and the value has length 3, so characters 3 to 6 are colored.
@@ -585,13 +585,13 @@ public class JsonUtil {
 						sectionZeroMap.put(sortKey, targetStr);
 					}else{
 						//中文名称
-						String sortNameEnStr = sortName[i];
+						String title = sortName[i];
 						Map<String, Object> tmp = new HashMap<String, Object>();
-						tmp.put("title", sortNameEnStr);
+						tmp.put("title", title);
 						tmp.put("content", targetStr);
 						tmp.put("key", sortKey);
 						//单独设置属性
-						SpannableStringBuilder attrBuilder = new SpannableStringBuilder(new StringBuilder(sortNameEnStr).append("：").append(targetStr).toString());
+						SpannableStringBuilder attrBuilder = new SpannableStringBuilder(new StringBuilder(title).append("：").append(targetStr).toString());
 						ForegroundColorSpan apColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.appstylecolor));
 						attrBuilder.setSpan(apColorSpan, attrBuilder.length() - targetStr.length(), 
 								attrBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -768,13 +768,13 @@ public class JsonUtil {
 							continue;
 						}
 						//中文名称
-						String sortNameEnStr = sortName.get(j);
+						String title = sortName.get(j);
 						Map<String, Object> tmp = new HashMap<String, Object>();
-						tmp.put("title", sortNameEnStr);
+						tmp.put("title", title);
 						tmp.put("content", targetStr);
 						tmp.put("key", sortKey);
 						//单独设置属性
-						SpannableStringBuilder attrBuilder = new SpannableStringBuilder(new StringBuilder(sortNameEnStr).append("：").append(targetStr).toString());
+						SpannableStringBuilder attrBuilder = new SpannableStringBuilder(new StringBuilder(title).append("：").append(targetStr).toString());
 						ForegroundColorSpan apColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.appstylecolor));
 						attrBuilder.setSpan(apColorSpan, attrBuilder.length() - targetStr.length(), 
 								attrBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
