@@ -127,13 +127,13 @@ public class Date extends Activity implements View.OnClickListener{
 		endDay.addScrollingListener(wheelScrollListener);
 		endDay.setVisibleItems(7);// 设置显示行数
 		
-		String currentStartYearString = (startYear.getCurrentItem()+1970) + "-"
+		String currentStartDateString = (startYear.getCurrentItem()+1970) + "-"
 				+ startMonth.getCurrentItem() + 1 + "-" + startDay.getCurrentItem() + 1;
-		start.setText(currentStartYearString);
+		start.setText(currentStartDateString);
 		
-		String currentEndYearString = (endYear.getCurrentItem()+1970) + "-"
+		String currentEndDateString = (endYear.getCurrentItem()+1970) + "-"
 				+ endMonth.getCurrentItem() + 1 + "-" + endDay.getCurrentItem() + 1;
-		end.setText(currentEndYearString);
+		end.setText(currentEndDateString);
 	}
 	
 	/**

@@ -498,7 +498,7 @@ public class FixedMechanism extends Activity implements OnClickListener,
 			ArrayList<Map<String, Object>> data, final double bb_lat,
 			final double bb_lon) {
 		String latStr, lonStr;
-		double mylon, myLat;
+		double placeLon, placeLat;
 		ArrayList<Map<String, Object>> resultDataArrayList = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> map : data) {
 			if (map.get("zzb") == null || map.get("hzb") == null
@@ -515,10 +515,10 @@ public class FixedMechanism extends Activity implements OnClickListener,
 				if (lonStr.contains(",")) {
 					lonStr = lonStr.replace(",", "");
 				}
-				myLat = Double.valueOf(latStr).doubleValue();
-				mylon = Double.valueOf(lonStr).doubleValue();
+				placeLat = Double.valueOf(latStr).doubleValue();
+				placeLon = Double.valueOf(lonStr).doubleValue();
 				double meters = Tools.DistanceOfTwoPoints(bb_lat, bb_lon,
-						myLat, mylon);
+						placeLat, placeLon);
 				if (meters < 1000) {
 					map.put("distance", String.valueOf(((long) meters)) + "m");
 				} else {
