@@ -39,9 +39,9 @@ import java.util.concurrent.TimeUnit;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.HttpResponseInterceptor;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
@@ -238,12 +238,11 @@ public class HomeTest {
 		DefaultHttpClient http = appClientWithPushRecord(context);
 		Sent.BODIES.clear();
 		http.addRequestInterceptor(new Sent());
-		// the server refuses every binding (code 0)
+		// the server refuses every binding (code 0): decided on the reply, as the client shares one context
+		// between its requests; the version reply carries a list and stays as it is
 		HttpResponseInterceptor refuse = (response, ctx) -> {
-			Object request = ctx.getAttribute(ExecutionContext.HTTP_REQUEST);
-			if (request instanceof HttpEntityEnclosingRequest && ("&"
-					+ EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity()) + "&").contains("&code=14&")) {
-				EntityUtils.toString(response.getEntity());
+			response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			if (EntityUtils.toString(response.getEntity()).equals("{\"code\":1}")) {
 				response.setEntity(new StringEntity("{\"code\":0}"));
 			}
 		};
